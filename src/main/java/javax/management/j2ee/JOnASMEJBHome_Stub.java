@@ -177,8 +177,7 @@ final public class  JOnASMEJBHome_Stub
 		ref.invoke(call);
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
-		    java.lang.Object $result = (java.lang.Object) in.readObject();  
-		    return (Management) $result;
+		    return (Management) in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error u"
 							  + "nmarshall"
@@ -222,8 +221,7 @@ final public class  JOnASMEJBHome_Stub
 		ref.invoke(call);
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
-		    java.lang.Object $result = (java.lang.Object) in.readObject();  
-		    return (EJBMetaData) $result;
+		    return (EJBMetaData) in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error u"
 							  + "nmarshall"
@@ -264,8 +262,7 @@ final public class  JOnASMEJBHome_Stub
 		ref.invoke(call);
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
-		    java.lang.Object $result = (java.lang.Object) in.readObject();  
-		    return (javax.ejb.HomeHandle) $result;
+		    return (javax.ejb.HomeHandle) in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error u"
 							  + "nmarshall"
