@@ -170,7 +170,7 @@ final public class  JOnASMEJBHome_Stub
 	    }
 	    else {
 		java.rmi.server.RemoteCall call =
-		    ref.newCall((java.rmi.server.RemoteObject) this,
+		    ref.newCall(this,
 				operations, 0, interfaceHash);
 		// Runs the call before the return value is read; done(call) in the finally releases the
 		// connection whether unmarshalling succeeds or fails.
@@ -216,7 +216,7 @@ final public class  JOnASMEJBHome_Stub
 	    }
 	    else {
 		java.rmi.server.RemoteCall call =
-		    ref.newCall((java.rmi.server.RemoteObject) this,
+		    ref.newCall(this,
 				operations, 1, interfaceHash);
 		ref.invoke(call);
 		try {
@@ -257,7 +257,7 @@ final public class  JOnASMEJBHome_Stub
 	    }
 	    else {
 		java.rmi.server.RemoteCall call =
-		    ref.newCall((java.rmi.server.RemoteObject) this,
+		    ref.newCall(this,
 				operations, 2, interfaceHash);
 		ref.invoke(call);
 		try {
@@ -301,7 +301,7 @@ final public class  JOnASMEJBHome_Stub
 		// Arguments must be written to the call's output stream before invoke(call) sends the
 		// request; a write failure is reported as MarshalException and never reaches the server.
 		java.rmi.server.RemoteCall call =
-		    ref.newCall((java.rmi.server.RemoteObject) this,
+		    ref.newCall(this,
 				operations, 3, interfaceHash);
 		try {
 		    java.io.ObjectOutput out =
@@ -345,7 +345,7 @@ final public class  JOnASMEJBHome_Stub
 	    }
 	    else {
 		java.rmi.server.RemoteCall call =
-		    ref.newCall((java.rmi.server.RemoteObject) this,
+		    ref.newCall(this,
 				operations, 4, interfaceHash);
 		try {
 		    java.io.ObjectOutput out =
